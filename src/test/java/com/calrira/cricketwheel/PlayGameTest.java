@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -53,10 +52,10 @@ public class PlayGameTest {
 		return shadowOf(((ImageView) play.findViewById(R.id.play_bac2)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** The bowler turns the wheel (positive: right, negative: left) and bowls; the batter picks number. */
+	/** The bowler turns the wheel right and bowls; the batter picks number. */
 	private void ball(int turns, int number) {
-		for (int i = 0; i < Math.abs(turns); i++)
-			click(turns > 0 ? R.id.btn_wheel_right : R.id.btn_wheel_left);
+		for (int i = 0; i < turns; i++)
+			click(R.id.btn_wheel_right);
 		click(R.id.btn_bowl_bat);
 		((Spinner) play.findViewById(R.id.spinner)).setSelection(number - 1);
 		click(R.id.btn_bowl_bat);
