@@ -78,8 +78,8 @@ public class PlayGame extends Activity {
 		
 		//instantiate match class
 		match = new Match();
-		match.p1.nam = P1_Name;
-		match.p2.nam = P2_Name;
+		match.p1.name = P1_Name;
+		match.p2.name = P2_Name;
 		match.p1.batting_status = P1_Batting;
 		// p2 always bats when p1 does not, and the reverse.
 		match.p2.batting_status = P1_Batting ? false : true;
@@ -89,9 +89,9 @@ public class PlayGame extends Activity {
  		iv.setImageResource(R.drawable.center);
  		
 		textView = (TextView)findViewById(R.id.textPlayer1);
-		textView.setText(match.p1.nam);
+		textView.setText(match.p1.name);
 		textView = (TextView)findViewById(R.id.textPlayer2);
-		textView.setText(match.p2.nam);
+		textView.setText(match.p2.name);
 		
 		printScoreboard();
 		
@@ -101,12 +101,12 @@ public class PlayGame extends Activity {
 		if(!match.p1.batting_status)
 		{
 			textView = (TextView)findViewById(R.id.textWhosTurn);
-			textView.setText(match.p1.nam + "'s Turn");
+			textView.setText(match.p1.name + "'s Turn");
 		}
 		else
 		{
 			textView = (TextView)findViewById(R.id.textWhosTurn);
-			textView.setText(match.p2.nam + "'s Turn");
+			textView.setText(match.p2.name + "'s Turn");
 		}
 		
 		
@@ -297,9 +297,9 @@ public class PlayGame extends Activity {
 		String resultSTR;
 		// Equal runs produce a draw.
 		if(match.p1.run > match.p2.run)
-			resultSTR = match.p1.nam + " Won !!!\nPress Yes to continue";
+			resultSTR = match.p1.name + " Won !!!\nPress Yes to continue";
 		else if(match.p1.run < match.p2.run)
-			resultSTR = match.p2.nam + " Won !!!\nPress Yes to continue";
+			resultSTR = match.p2.name + " Won !!!\nPress Yes to continue";
 		else
 			resultSTR = "Match Drawn !!!\nPress Yes to continue";
 		
@@ -352,12 +352,12 @@ public class PlayGame extends Activity {
 		if(!match.p1.batting_status)
 		{
 			textView = (TextView)findViewById(R.id.textWhosTurn);
-			textView.setText(match.p1.nam + "'s Turn");
+			textView.setText(match.p1.name + "'s Turn");
 		}
 		else
 		{
 			textView = (TextView)findViewById(R.id.textWhosTurn);
-			textView.setText(match.p2.nam + "'s Turn");
+			textView.setText(match.p2.name + "'s Turn");
 		}
 	}
 	
@@ -382,12 +382,12 @@ public class PlayGame extends Activity {
 		if(match.p1.batting_status)
 		{
 			textView = (TextView)findViewById(R.id.textWhosTurn);
-			textView.setText(match.p1.nam + "'s Turn");
+			textView.setText(match.p1.name + "'s Turn");
 		}
 		else
 		{
 			textView = (TextView)findViewById(R.id.textWhosTurn);
-			textView.setText(match.p2.nam + "'s Turn");
+			textView.setText(match.p2.name + "'s Turn");
 		}
 	}
 	

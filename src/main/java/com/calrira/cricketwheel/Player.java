@@ -4,7 +4,7 @@ public class Player {
 	public int run;
 	public int wicket;
 	public Boolean batting_status;
-	public String nam;
+	public String name;
 	
 	Player(){
 		run = 0;
