@@ -34,10 +34,10 @@ public class PlayGame extends Activity {
 	private View view;
 	private Match match;
 	/**
-	 * stat is the bowler's wheel rotation, kept in 0..11. readyBowl resets it to 0.
+	 * The bowler's wheel rotation, kept in 0..11. readyBowl resets it to 0.
 	 */
-	private int stat = 0;
-	private String mod = new String();
+	private int rotation = 0;
+	private String mode;
 	private Random rand = new Random();
 	
 	
@@ -74,7 +74,7 @@ public class PlayGame extends Activity {
 		String P1_Name = getIntent().getStringExtra("Player1");
 		String P2_Name = getIntent().getStringExtra("Player2");
 		Boolean P1_Batting = getIntent().getBooleanExtra("P1_Batting", true);
-		mod = getIntent().getStringExtra("Mode");
+		mode = getIntent().getStringExtra("Mode");
 		
 		//instantiate match class
 		match = new Match();
@@ -113,11 +113,10 @@ public class PlayGame extends Activity {
 		readyBowl();
 		// In single player with player 1 batting, the computer bowls. It picks a rotation of
 		// (1..50) % 12, giving 0..11, and play goes straight to batting. For example, 50 % 12 = 2.
-		if(mod.equals("single") && match.p1.batting_status)
+		if(mode.equals("single") && match.p1.batting_status)
 		{
-			int d = rand.nextInt(50) + 1;
-			d = d % 12;
-			stat = d;
+			rotation = rand.nextInt(50) + 1;
+			rotation = rotation % 12;
 			readyBat();
 		}
 	}
@@ -126,27 +125,27 @@ public class PlayGame extends Activity {
 	public void onButtonClickRotate(View view)
 	{
 		
-		// Right adds one and wraps 11 to 0. Left subtracts one and wraps 0 to 11. stat therefore
+		// Right adds one and wraps 11 to 0. Left subtracts one and wraps 0 to 11. rotation therefore
 		// stays a valid image index.
 		if(view.getId() == R.id.btn_wheel_right)
 		{
-			stat = stat + 1;
-			if(stat ==12)
-				stat = 0;
-			drawForBowler(stat);
+			rotation = rotation + 1;
+			if(rotation ==12)
+				rotation = 0;
+			drawForBowler(rotation);
 		}
 		else if(view.getId() == R.id.btn_wheel_left)
 		{
-			stat = stat - 1;
-			if(stat ==-1)
-				stat = 11;
-			drawForBowler(stat);
+			rotation = rotation - 1;
+			if(rotation ==-1)
+				rotation = 11;
+			drawForBowler(rotation);
 		}
 	}
 	
 	/**
-	 * number is 1..12. The two branches compute (number - stat - 1) mod 12, so the index is always
-	 * 0..11. For example, stat 3 and number 5 give wheel[1] = 1, and stat 5 and number 2 give
+	 * number is 1..12. The two branches compute (number - rotation - 1) mod 12, so the index is always
+	 * 0..11. For example, rotation 3 and number 5 give wheel[1] = 1, and rotation 5 and number 2 give
 	 * wheel[8] = -1.
 	 */
 	public void Batting(int number)
@@ -154,10 +153,10 @@ public class PlayGame extends Activity {
 		
 		int res = 0;
 		// position of the chosen number relative to the bowler's wheel rotation
-		if(number > stat)
-			res = match.wheel[number - stat - 1];
+		if(number > rotation)
+			res = match.wheel[number - rotation - 1];
 		else
-			res = match.wheel[number - stat + 11];
+			res = match.wheel[number - rotation + 11];
 		// An out costs the batting side one wicket. The match ends when both sides reach 0. When
 		// only the batting side reaches 0, the innings switch.
 		if(res == -1)
@@ -179,13 +178,12 @@ public class PlayGame extends Activity {
 					
 					// If the computer is now bowling, it picks a rotation and play passes directly
 					// to the human's batting turn.
-					if(mod.equals("single"))
+					if(mode.equals("single"))
 					{
 						if(!match.p2.batting_status)
 						{
-							int d = rand.nextInt(50) + 1;
-							d = d % 12;
-							stat = d;
+							rotation = rand.nextInt(50) + 1;
+							rotation = rotation % 12;
 							readyBat();
 						}
 					}
@@ -259,13 +257,13 @@ public class PlayGame extends Activity {
 			if(bowlBatButton.getText() == "Bowl")
 			{
 				readyBat();
-				if(mod.equals("single"))
+				if(mode.equals("single"))
 				{
 					if(match.p2.batting_status)
 					{
-						int ddd = rand.nextInt(50) + 1;
-						ddd = (ddd % 12) + 1;
-						Batting(ddd);
+						int number = rand.nextInt(50) + 1;
+						number = (number % 12) + 1;
+						Batting(number);
 					}
 				}
 			}
@@ -279,12 +277,12 @@ public class PlayGame extends Activity {
 				Batting(value);
 				// After the human bats against the computer, the computer sets a new rotation and
 				// the batting view is shown again.
-				if(mod.equals("single"))
+				if(mode.equals("single"))
 				{
 					if(!match.p2.batting_status)
 					{
-						stat = rand.nextInt(50) + 1;
-						stat = stat % 12;
+						rotation = rand.nextInt(50) + 1;
+						rotation = rotation % 12;
 						readyBat();
 					}
 				}
@@ -332,7 +330,7 @@ public class PlayGame extends Activity {
 	public void readyBowl()
 	{
 		// Each delivery starts from rotation 0, which matches image a0.
-		stat = 0;
+		rotation = 0;
 		ImageView iv = (ImageView)findViewById(R.id.play_bac2);
  		iv.setImageResource(R.drawable.a0);
  		
