@@ -82,7 +82,7 @@ public class PlayGame extends Activity {
 		match.p2.name = P2_Name;
 		match.p1.batting_status = P1_Batting;
 		// p2 always bats when p1 does not, and the reverse.
-		match.p2.batting_status = P1_Batting ? false : true;
+		match.p2.batting_status = !P1_Batting;
 		
 		
 		ImageView iv = (ImageView)findViewById(R.id.play_bac2);
@@ -170,8 +170,8 @@ public class PlayGame extends Activity {
 				ShowFinalResult();
 			else if(match.p1.batting_status && match.p1.wicket == 0 || match.p2.batting_status && match.p2.wicket == 0)
 			{
-					match.p1.batting_status = !(match.p1.batting_status);
-					match.p2.batting_status = match.p2.batting_status ? false : true;
+					match.p1.batting_status = !match.p1.batting_status;
+					match.p2.batting_status = !match.p2.batting_status;
 					readyBowl();
 					textView = (TextView)findViewById(R.id.txt_innings);
 					textView.setText("2nd Innings");
