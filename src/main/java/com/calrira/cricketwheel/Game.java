@@ -27,11 +27,11 @@ import java.util.Random;
  * before PlayGame starts.
  */
 public class Game extends Activity {
-	private TextView scoreLabel;
+	private TextView tossLabel;
 	private RadioGroup myradio;
 	private RadioButton myradioButton;
 	private String mode;
-	private int player;
+	private int tossWinner;
 	private Boolean exit = false;
 	
 	// client for the App Indexing API
@@ -119,7 +119,7 @@ public class Game extends Activity {
 	
 	public void onButtonClick(View view)
 	{
-		// This button becomes visible only after the toss, once player holds the toss winner (1 or
+		// This button becomes visible only after the toss, once tossWinner holds the toss winner (1 or
 		// 2).
 		if(view.getId() == R.id.button)
 		{
@@ -131,7 +131,7 @@ public class Game extends Activity {
 			// batting means "player 1 bats first". If player 1 won, picking head_pl1 (now labelled
 			// "Batting") makes him bat. If player 2 won, picking head_pl2 ("Bowling") leaves
 			// player 1 to bat.
-			if(player == 1)
+			if(tossWinner == 1)
 				if(myradioButton.getId() == R.id.head_pl1)
 					batting = true;
 				else
@@ -170,9 +170,8 @@ public class Game extends Activity {
 			{
 				Toast.makeText(this, P1_Name + " won the toss", Toast.LENGTH_SHORT).show();
 
-				scoreLabel = new TextView(this);
-				scoreLabel = (TextView)findViewById(R.id.textView5);
-				scoreLabel.setText(P1_Name + ":");
+				tossLabel = (TextView)findViewById(R.id.textView5);
+				tossLabel.setText(P1_Name + ":");
 				
 				// The same radio buttons are relabelled so the winner can choose to bat or bowl.
 				// "Batting" is checked by default.
@@ -182,7 +181,7 @@ public class Game extends Activity {
 				
 				myradioButton = (RadioButton)findViewById(R.id.head_pl2);
 				myradioButton.setText("Bowling");
-				player = 1;
+				tossWinner = 1;
 			}
 			else
 			{
@@ -209,15 +208,15 @@ public class Game extends Activity {
 				{
 					Toast.makeText(this, P2_Name + " won the toss", Toast.LENGTH_SHORT).show();
 					
-					scoreLabel = (TextView)findViewById(R.id.textView5);
-					scoreLabel.setText(P2_Name + ":");	
+					tossLabel = (TextView)findViewById(R.id.textView5);
+					tossLabel.setText(P2_Name + ":");	
 					
 					myradioButton = (RadioButton)findViewById(R.id.head_pl1);
 					myradioButton.setText("Batting");
 					myradioButton.setChecked(true);
 					myradioButton = (RadioButton)findViewById(R.id.head_pl2);
 					myradioButton.setText("Bowling");
-					player = 2;
+					tossWinner = 2;
 				}
 			}
 			// The toss button is swapped for the confirm button, and both names are locked so the
