@@ -309,7 +309,7 @@ public class PlayGame extends Activity {
 						dialog.cancel();
 						// "Yes" returns to Game for a new match. "No" only closes this screen.
 						Intent i = new Intent(PlayGame.this, Game.class);
-						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(i);
 						finish();
 					}

@@ -31,7 +31,7 @@ public class Welcome extends Activity {
 					sleep(3000);
 					// new intent to game
 					Intent i = new Intent(Welcome.this, Game.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(i);
 
 				} catch (Exception ex) {

@@ -163,6 +163,7 @@ public class PlayGameTest {
 		GameTest.answer(AlertDialog.BUTTON_POSITIVE);
 		Intent next = shadowOf(play).getNextStartedActivity();
 		assertEquals(Game.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 		assertTrue(play.isFinishing());
 	}
 

@@ -37,6 +37,7 @@ public class WelcomeTest {
 		welcome.splashThread.join(5000);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(Game.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 		assertTrue(welcome.isFinishing());
 		System.out.println("Welcome opened " + next.getComponent().getShortClassName());
 	}
